@@ -1,0 +1,10 @@
+/*
+ * Key function that returns null for every item it receives.
+ */
+package com.brivotia.piccollage
+
+object NoItemKey : Function1<Any?, Nothing?> {
+    override fun invoke(p0: Any?): Nothing? {
+        return null
+    }
+}

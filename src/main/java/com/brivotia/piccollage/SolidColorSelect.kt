@@ -1,0 +1,15 @@
+/*
+ * Click handler that overwrites the shared border style with a solid-color style of the color it
+ * was built with.
+ */
+package com.brivotia.piccollage
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+
+class SolidColorSelect(private val c: Color, private val borderStyle: MutableState<BorderStyle>) : Function0<Unit> {
+    override fun invoke() {
+        val boxedValue = borderStyle
+        boxedValue.value = BorderStyle.SolidColor(c)
+    }
+}
