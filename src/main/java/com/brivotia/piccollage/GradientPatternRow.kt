@@ -33,7 +33,7 @@ class GradientPatternRow(private val borderStyle: MutableState<BorderStyle>) {
                 // A swatch counts as selected when it equals the stored style, which holds after a
                 // tap because the tap stores the pattern itself. The selected swatch gets a white
                 // ring and the others a faint translucent one.
-                Box(modifier = Modifier.size(38.dp).clip(CircleShape).background(pattern.toBrush(110f)).border(2.dp, if (isSelected) getWhite() else Color(0x44FFFFFF), CircleShape).clickable { borderStyle.value = pattern })
+                Box(modifier = Modifier.size(38.dp).clip(CircleShape).background(pattern.toBrush(110f)).border(2.dp, if (isSelected) White else Color(0x44FFFFFF), CircleShape).clickable { borderStyle.value = pattern })
             }
         }
     }

@@ -8,7 +8,7 @@ package com.brivotia.piccollage
  * Source and destination rectangles of a photo in its cell, plus the largest
  * pan offsets allowed on each axis.
  */
-internal data class PhotoPlacement(
+data class PhotoPlacement(
     val srcLeft: Float, val srcTop: Float, val srcRight: Float, val srcBottom: Float,
     val dstLeft: Float, val dstTop: Float, val dstRight: Float, val dstBottom: Float,
     val maxPanX: Float,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-internal class PhotoState(initialBitmap: Bitmap) {
+class PhotoState(initialBitmap: Bitmap) {
     var bitmap by mutableStateOf(initialBitmap)
     var panX by mutableStateOf(0f)
     var panY by mutableStateOf(0f)

@@ -25,6 +25,6 @@ class RainbowSwatch(private val isCustomSelected: Boolean, private val showColor
     operator fun invoke(scope: LazyItemScope) {
         // The gradient ends on red as it starts, so the sweep has no seam. The border is always
         // 2dp but transparent when unselected, so selection never changes the swatch size.
-        Box(modifier = Modifier.size(32.dp).clip(CircleShape).background(Brush.sweepGradient(listOf(Color.Red, Color.Yellow, Color.Green, Color.Cyan, Color.Blue, Color.Magenta, Color.Red))).border(2.dp, if (isCustomSelected) getWhite() else Color.Transparent, CircleShape).clickable { showColorPicker.value = true })
+        Box(modifier = Modifier.size(32.dp).clip(CircleShape).background(Brush.sweepGradient(listOf(Color.Red, Color.Yellow, Color.Green, Color.Cyan, Color.Blue, Color.Magenta, Color.Red))).border(2.dp, if (isCustomSelected) White else Color.Transparent, CircleShape).clickable { showColorPicker.value = true })
     }
 }
