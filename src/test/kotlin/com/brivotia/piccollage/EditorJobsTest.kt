@@ -8,6 +8,7 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -76,6 +77,28 @@ class EditorJobsTest {
         onNodeWithContentDescription("Photo 0").assertExists()
         onNodeWithContentDescription("Empty cell 2").assertExists()
         onNodeWithContentDescription("Empty cell 3").assertExists()
+        onAllNodesWithText("Fill")[0].performClick()
+        onNodeWithText("Fit").assertExists()
+    }
+
+    @Test
+    fun aCustomGridChangeIsSavedAfterThePause() = runComposeUiTest {
+        val activity = start()
+        setContent { activity.content!!() }
+        onNodeWithContentDescription("CUSTOM").performClick()
+        onAllNodesWithText("+")[0].performClick()
+        mainClock.advanceTimeBy(500)
+        settle { SettingsStore.loadCustomGrid(activity).cols == 4 }
+        assertEquals(4, SettingsStore.loadCustomGrid(activity).cols)
+    }
+
+    @Test
+    fun aSaveWithNoPicturesStoreShowsTheFailure() = runComposeUiTest {
+        val activity = start()
+        setContent { activity.content!!() }
+        onNodeWithText("Save", substring = true).performClick()
+        settle { ShadowToast.shownToastCount() > 0 }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Save failed"))
     }
 
     @Test
@@ -98,7 +121,7 @@ class EditorJobsTest {
         assertEquals(size.height, saved.height)
         // Default GRID_2X2 on a white border: red photo top left, blue one top right.
         assertEquals(0xFFFFFFFF.toInt(), saved.getPixel(1, 1) or 0x0F0F0F)
-        assertEquals(0xFFFF0000.toInt(), saved.getPixel(size.width / 4, size.height / 4) and 0xFFF0F0F0.toInt())
-        assertEquals(0xFF0000FF.toInt(), saved.getPixel(size.width * 3 / 4, size.height / 4) and 0xFFF0F0F0.toInt())
+        assertEquals(0xFFF00000.toInt(), saved.getPixel(size.width / 4, size.height / 4) and 0xFFF0F0F0.toInt())
+        assertEquals(0xFF0000F0.toInt(), saved.getPixel(size.width * 3 / 4, size.height / 4) and 0xFFF0F0F0.toInt())
     }
 }
