@@ -8,10 +8,12 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.runComposeUiTest
 import com.brivotia.piccollage.host.MediaStoreProvider
 import com.brivotia.piccollage.host.PhotoPicker
@@ -85,20 +87,24 @@ class EditorJobsTest {
     fun aCustomGridChangeIsSavedAfterThePause() = runComposeUiTest {
         val activity = start()
         setContent { activity.content!!() }
-        onNodeWithContentDescription("CUSTOM").performClick()
-        onAllNodesWithText("+")[0].performClick()
+        onNodeWithContentDescription("CUSTOM").performScrollTo().performClick()
+        onNodeWithText("Columns").assertExists()
+        onAllNodes(hasText("+") and !hasContentDescription("Empty cell", substring = true))[0].performClick()
         mainClock.advanceTimeBy(500)
         settle { SettingsStore.loadCustomGrid(activity).cols == 4 }
         assertEquals(4, SettingsStore.loadCustomGrid(activity).cols)
     }
 
     @Test
-    fun aSaveWithNoPicturesStoreShowsTheFailure() = runComposeUiTest {
+    fun aSaveWhereThePicturesCannotBeStoredShowsTheFailure() = runComposeUiTest {
+        System.setProperty("piccollage.pictures", temp.newFile("not-a-folder").path)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val activity = start()
         setContent { activity.content!!() }
         onNodeWithText("Save", substring = true).performClick()
         settle { ShadowToast.shownToastCount() > 0 }
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Save failed"))
+        System.clearProperty("piccollage.pictures")
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Save failed"))
     }
 
     @Test
