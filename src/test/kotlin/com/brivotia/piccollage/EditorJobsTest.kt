@@ -75,7 +75,7 @@ class EditorJobsTest {
         setContent { activity.content!!() }
         onNodeWithText("Photos", substring = true).performClick()
         assertTrue(PhotoPicker.answerPending(activity, photoFolder()))
-        settle { onAllNodes(hasContentDescription("Photo 1")).fetchSemanticsNodes().isNotEmpty() }
+        settle { (0..1).all { onAllNodes(hasContentDescription("Photo $it")).fetchSemanticsNodes().isNotEmpty() } }
         onNodeWithContentDescription("Photo 0").assertExists()
         onNodeWithContentDescription("Empty cell 2").assertExists()
         onNodeWithContentDescription("Empty cell 3").assertExists()
@@ -116,7 +116,7 @@ class EditorJobsTest {
         setContent { activity.content!!() }
         onNodeWithText("Photos", substring = true).performClick()
         PhotoPicker.answerPending(activity, photoFolder())
-        settle { onAllNodes(hasContentDescription("Photo 1")).fetchSemanticsNodes().isNotEmpty() }
+        settle { (0..1).all { onAllNodes(hasContentDescription("Photo $it")).fetchSemanticsNodes().isNotEmpty() } }
         onNodeWithText("Save", substring = true).performClick()
         settle { ShadowToast.shownToastCount() > 0 }
         System.clearProperty("piccollage.pictures")
