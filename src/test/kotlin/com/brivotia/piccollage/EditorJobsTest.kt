@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.runComposeUiTest
 import com.brivotia.piccollage.host.MediaStoreProvider
 import com.brivotia.piccollage.host.PhotoPicker
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,7 +37,23 @@ import java.io.File
 class EditorJobsTest {
     @get:Rule val temp = TemporaryFolder()
 
+    @After fun forgetPicturesFolder() { System.clearProperty("piccollage.pictures") }
+
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun ComposeUiTest.showEditor(): MainActivity = start().also { activity -> setContent { activity.content!!() } }
+
+    /** Registers the MediaStore stand-in, keeping saved images at [path]. */
+    private fun picturesAt(path: String) {
+        System.setProperty("piccollage.pictures", path)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+    }
+
+    private fun ComposeUiTest.pickTwoPhotosAndABrokenFile(activity: MainActivity) {
+        onNodeWithText("Photos", substring = true).performClick()
+        assertTrue(PhotoPicker.answerPending(activity, photoFolder()))
+        settle { (0..1).all { onAllNodes(hasContentDescription("Photo $it")).fetchSemanticsNodes().isNotEmpty() } }
+    }
 
     private fun ComposeUiTest.settle(until: () -> Boolean) {
         repeat(200) {
@@ -57,25 +74,20 @@ class EditorJobsTest {
 
     @Test
     fun aSettingChangedInTheDialogComesBackAtTheNextStart() = runComposeUiTest {
-        val activity = start()
-        setContent { activity.content!!() }
+        val activity = showEditor()
         onNodeWithText("Settings", substring = true).performClick()
         onNodeWithText("High", substring = true).performClick()
         assertEquals(ExportQuality.HIGH, SettingsStore.load(activity).quality)
 
-        val again = start()
-        setContent { again.content!!() }
+        showEditor()
         onNodeWithText("Settings", substring = true).performClick()
         onNodeWithText("High", substring = true).assertIsSelected()
     }
 
     @Test
     fun pickedPhotosFillTheNextCellsAndABrokenFileLeavesItsCellEmpty() = runComposeUiTest {
-        val activity = start()
-        setContent { activity.content!!() }
-        onNodeWithText("Photos", substring = true).performClick()
-        assertTrue(PhotoPicker.answerPending(activity, photoFolder()))
-        settle { (0..1).all { onAllNodes(hasContentDescription("Photo $it")).fetchSemanticsNodes().isNotEmpty() } }
+        val activity = showEditor()
+        pickTwoPhotosAndABrokenFile(activity)
         onNodeWithContentDescription("Photo 0").assertExists()
         onNodeWithContentDescription("Empty cell 2").assertExists()
         onNodeWithContentDescription("Empty cell 3").assertExists()
@@ -85,8 +97,7 @@ class EditorJobsTest {
 
     @Test
     fun aCustomGridChangeIsSavedAfterThePause() = runComposeUiTest {
-        val activity = start()
-        setContent { activity.content!!() }
+        val activity = showEditor()
         onNodeWithContentDescription("CUSTOM").performScrollTo().performClick()
         onNodeWithText("Columns").assertExists()
         onAllNodes(hasText("+") and !hasContentDescription("Empty cell", substring = true))[0].performClick()
@@ -97,29 +108,21 @@ class EditorJobsTest {
 
     @Test
     fun aSaveWhereThePicturesCannotBeStoredShowsTheFailure() = runComposeUiTest {
-        System.setProperty("piccollage.pictures", temp.newFile("not-a-folder").path)
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val activity = start()
-        setContent { activity.content!!() }
+        picturesAt(temp.newFile("not-a-folder").path)
+        showEditor()
         onNodeWithText("Save", substring = true).performClick()
         settle { ShadowToast.shownToastCount() > 0 }
-        System.clearProperty("piccollage.pictures")
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Save failed"))
     }
 
     @Test
     fun savingWritesTheCollageAtTheExportSize() = runComposeUiTest {
         val folder = temp.newFolder("saved")
-        System.setProperty("piccollage.pictures", folder.path)
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        val activity = start()
-        setContent { activity.content!!() }
-        onNodeWithText("Photos", substring = true).performClick()
-        PhotoPicker.answerPending(activity, photoFolder())
-        settle { (0..1).all { onAllNodes(hasContentDescription("Photo $it")).fetchSemanticsNodes().isNotEmpty() } }
+        picturesAt(folder.path)
+        val activity = showEditor()
+        pickTwoPhotosAndABrokenFile(activity)
         onNodeWithText("Save", substring = true).performClick()
         settle { ShadowToast.shownToastCount() > 0 }
-        System.clearProperty("piccollage.pictures")
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Saved"))
         val saved = BitmapFactory.decodeFile(folder.listFiles()!!.single().path)
         val size = SettingsStore.load(activity).outputSize()
