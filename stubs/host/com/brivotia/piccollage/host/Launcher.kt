@@ -1,11 +1,11 @@
 /*
  * Stand-in for the device that hosts the app: under Robolectric it starts MainActivity and shows
  * the content given to setContent in a desktop window. Compose runs on Android's main thread, as
- * on a device: the window only shows each rendered frame and hands the mouse to the composition,
- * and Android's main looper keeps running until the window closes. The launcher registers the
- * MediaStore stand-in, lets the photo picker stand-in answer pick requests, shows toasts at the
- * bottom of the window, and keeps the app's private preferences in one folder
- * (-Dpiccollage.data, or "data") between runs.
+ * on a device: the window only shows each rendered frame and hands presses, drags and releases to
+ * the composition as touches on a screen of the window's size, and Android's main looper keeps
+ * running until the window closes. The launcher registers the MediaStore stand-in, lets the photo
+ * picker stand-in answer pick requests, shows toasts at the bottom of the window, and keeps the
+ * app's private preferences in one folder (-Dpiccollage.data, or "data") between runs.
  */
 package com.brivotia.piccollage.host
 
@@ -43,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.awt.Dimension
@@ -55,6 +56,7 @@ import java.awt.event.WindowAdapter
 import java.awt.event.WindowEvent
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.swing.JFrame
@@ -77,6 +79,7 @@ private class ScreenPanel : JPanel() {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w${WIDTH}dp-h${HEIGHT}dp-mdpi")
 class Launcher {
     @Test
     fun run() {
@@ -104,6 +107,7 @@ class Launcher {
         SwingUtilities.invokeLater { showWindow(activity.getString(R.string.app_name), panel, scene, input, closed) }
         var toasts = 0
         var toastUntil = 0L
+        var clock = System.currentTimeMillis()
         while (!closed.get()) {
             PhotoPicker.answerPending(activity)
             if (ShadowToast.shownToastCount() > toasts) {
@@ -115,7 +119,10 @@ class Launcher {
                 toast.value = null
             }
             while (true) (input.poll() ?: break)()
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock follows the real one, so the app's delays run as on a device.
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
+            clock = now
             Snapshot.sendApplyNotifications()
             if (scene.hasInvalidations() || panel.frame == null) {
                 panel.frame = scene.render(System.nanoTime()).toComposeImageBitmap().toAwtImage()
@@ -130,20 +137,18 @@ class Launcher {
 
     /** Opens the window; its mouse events are queued for the main thread, which owns the composition. */
     private fun showWindow(title: String, panel: ScreenPanel, scene: ImageComposeScene, input: ConcurrentLinkedQueue<() -> Unit>, closed: AtomicBoolean) {
+        // A device's screen gives touch pointers, and only while a finger is down; the wheel stays a mouse's scroll.
         val mouse = object : MouseAdapter() {
-            fun send(e: MouseEvent, type: PointerEventType, scroll: Offset = Offset.Zero) {
+            fun send(e: MouseEvent, type: PointerEventType, pointer: PointerType = PointerType.Touch, scroll: Offset = Offset.Zero) {
                 val position = Offset(e.x.toFloat(), e.y.toFloat())
                 val buttons = PointerButtons(isPrimaryPressed = e.modifiersEx and InputEvent.BUTTON1_DOWN_MASK != 0)
                 val button = if (type == PointerEventType.Press || type == PointerEventType.Release) PointerButton.Primary else null
-                input.add { scene.sendPointerEvent(type, position, scroll, e.`when`, PointerType.Mouse, buttons, button = button) }
+                input.add { scene.sendPointerEvent(type, position, scroll, e.`when`, pointer, buttons, button = button) }
             }
             override fun mousePressed(e: MouseEvent) = send(e, PointerEventType.Press)
             override fun mouseReleased(e: MouseEvent) = send(e, PointerEventType.Release)
-            override fun mouseMoved(e: MouseEvent) = send(e, PointerEventType.Move)
             override fun mouseDragged(e: MouseEvent) = send(e, PointerEventType.Move)
-            override fun mouseEntered(e: MouseEvent) = send(e, PointerEventType.Enter)
-            override fun mouseExited(e: MouseEvent) = send(e, PointerEventType.Exit)
-            override fun mouseWheelMoved(e: MouseWheelEvent) = send(e, PointerEventType.Scroll, Offset(0f, e.preciseWheelRotation.toFloat()))
+            override fun mouseWheelMoved(e: MouseWheelEvent) = send(e, PointerEventType.Scroll, PointerType.Mouse, Offset(0f, e.preciseWheelRotation.toFloat()))
         }
         panel.addMouseListener(mouse)
         panel.addMouseMotionListener(mouse)
