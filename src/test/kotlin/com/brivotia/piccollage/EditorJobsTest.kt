@@ -93,6 +93,14 @@ class EditorJobsTest {
         File(dir, "${photos.size}.jpg").writeText("not an image")
     }
 
+    /** Saves the collage, checks that the user is told it was saved, and reads back the one image in [folder]. */
+    private fun ComposeUiTest.saveAndReadBack(folder: File): Bitmap {
+        onNodeWithText("Save", substring = true).performClick()
+        settle { ShadowToast.shownToastCount() > 0 }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Saved"))
+        return BitmapFactory.decodeFile(folder.listFiles()!!.single().path)
+    }
+
     /** The colour at [x], [y] (fractions of its size) of the node described as [description]. */
     private fun ComposeUiTest.colourAt(description: String, x: Float, y: Float): Color =
         onNodeWithContentDescription(description).captureToImage().toPixelMap().let { it[(x * (it.width - 1)).toInt(), (y * (it.height - 1)).toInt()] }
@@ -146,10 +154,7 @@ class EditorJobsTest {
         picturesAt(folder.path)
         val activity = showEditor()
         pickTwoPhotosAndABrokenFile(activity)
-        onNodeWithText("Save", substring = true).performClick()
-        settle { ShadowToast.shownToastCount() > 0 }
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Saved"))
-        val saved = BitmapFactory.decodeFile(folder.listFiles()!!.single().path)
+        val saved = saveAndReadBack(folder)
         val size = SettingsStore.load(activity).outputSize()
         assertEquals(size.width, saved.width)
         assertEquals(size.height, saved.height)
@@ -231,10 +236,8 @@ class EditorJobsTest {
         onNodeWithText("Settings", substring = true).performClick()
         onNodeWithText("Match Photos").performClick()
         onNodeWithText("Done").performClick()
-        onNodeWithText("Save", substring = true).performClick()
-        settle { ShadowToast.shownToastCount() > 0 }
         // Two 3:2 photos side by side in the top cells of the 2×2 grid ask for a 3:2 canvas.
-        val saved = BitmapFactory.decodeFile(folder.listFiles()!!.single().path)
+        val saved = saveAndReadBack(folder)
         assertEquals(1.5f, saved.width.toFloat() / saved.height, 0.1f)
     }
 }
