@@ -36,14 +36,16 @@ class CustomGridState(cols: Int, rows: Int) {
 
     fun moveRowStop(index: Int, delta: Float) { rowStops = moved(rowStops, index, delta) }
 
+    /** A stop pushed against a neighbour sits MIN_GAP from it give or take a float rounding step, so a hair less is allowed. */
     private fun fits(stops: List<Float>, count: Int): Boolean =
-        stops.size == count - 1 && (listOf(0f) + stops + 1f).zipWithNext().all { (a, b) -> b - a >= MIN_GAP }
+        stops.size == count - 1 && (listOf(0f) + stops + 1f).zipWithNext().all { (a, b) -> b - a >= MIN_GAP - 1e-6f }
 
     private fun moved(stops: List<Float>, index: Int, delta: Float): List<Float> {
         if (index !in stops.indices) return stops
         val low = (stops.getOrNull(index - 1) ?: 0f) + MIN_GAP
         val high = (stops.getOrNull(index + 1) ?: 1f) - MIN_GAP
-        return stops.toMutableList().also { it[index] = (it[index] + delta).coerceIn(low, high) }
+        // With both neighbours pushed against it, rounding can put low a hair above high; the stop then stays at low.
+        return stops.toMutableList().also { it[index] = (it[index] + delta).coerceIn(low, maxOf(low, high)) }
     }
 
     companion object {

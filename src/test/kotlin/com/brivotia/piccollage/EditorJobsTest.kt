@@ -140,6 +140,18 @@ class EditorJobsTest {
     }
 
     @Test
+    fun dividersPushedTogetherStayMovableAndComeBackAtTheNextStart() {
+        val activity = start()
+        val grid = CustomGridState(4, 3)
+        grid.moveColStop(1, -0.04f)
+        grid.moveColStop(0, 1f)
+        grid.moveColStop(2, -1f)
+        grid.moveColStop(1, 0.01f)
+        SettingsStore.saveCustomGrid(activity, grid)
+        assertEquals(grid.colStops, SettingsStore.loadCustomGrid(activity).colStops)
+    }
+
+    @Test
     fun aSaveWhereThePicturesCannotBeStoredShowsTheFailure() = runComposeUiTest {
         picturesAt(temp.newFile("not-a-folder").path)
         showEditor()
