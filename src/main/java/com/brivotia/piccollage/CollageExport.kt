@@ -67,9 +67,9 @@ fun renderAndSaveCollage(
     }
     val resolver = context.contentResolver
     val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-    resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    val written = resolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } == true
     bitmap.recycle()
-    return uri
+    return if (written) uri else null
 }
 
 fun showSaveResult(uri: Uri?, context: Context, settings: MutableState<AppSettings>) {
