@@ -2,6 +2,7 @@ package com.brivotia.piccollage
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.ExifInterface
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.geometry.Offset
@@ -126,6 +127,19 @@ class EditorJobsTest {
         onNodeWithContentDescription("Empty cell 3").assertExists()
         onAllNodesWithText("Fill")[0].performClick()
         onNodeWithText("Fit").assertExists()
+    }
+
+    @Test
+    fun aSidewaysCameraPhotoIsTurnedUpright() = runComposeUiTest {
+        val activity = showEditor()
+        val redOverBlue = solid(0xFF0000FF.toInt()).apply { for (x in 0 until 60) for (y in 0 until 20) setPixel(x, y, 0xFFFF0000.toInt()) }
+        val folder = photoFolder(redOverBlue).apply { File(this, "0.png").delete() }
+        File(folder, "0.jpg").outputStream().use { redOverBlue.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        ExifInterface(File(folder, "0.jpg").path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        pickPhotos(activity, folder)
+        // Stored sideways with the sky (red) at the top, it shows a quarter turn right: red on the right, blue on the left.
+        val left = colourAt("Photo 0", 0.1f, 0.2f)
+        assertTrue("$left", left.blue > 0.8f && left.red < 0.2f)
     }
 
     @Test
