@@ -1,8 +1,8 @@
 /*
  * Holds one collage session's settings as an immutable data class and derives the export shape
  * from them. outputSize builds on effectiveRatio to get an even-sized pixel size, getRatioLabel
- * picks the text shown for the ratio, and e prefixes labels with emoji only when showEmojis is
- * set.
+ * picks the text shown for the ratio, and withEmoji prefixes labels with emoji only when
+ * showEmojis is set.
  */
 package com.brivotia.piccollage
 
@@ -62,7 +62,7 @@ data class AppSettings(
     /**
      * Two spaces separate the emoji from the text.
      */
-    fun e(emoji: String, text: String): String = if (showEmojis) "$emoji  $text" else text
+    fun withEmoji(emoji: String, text: String): String = if (showEmojis) "$emoji  $text" else text
 
     companion object {
         const val CUSTOM_MAX = 20

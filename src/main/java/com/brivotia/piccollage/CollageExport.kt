@@ -73,7 +73,7 @@ fun renderAndSaveCollage(
 }
 
 fun showSaveResult(uri: Uri?, context: Context, settings: MutableState<AppSettings>) {
-    val text = if (uri != null) settings.value.e("✅", "Saved to Pictures/PicCollage")
-    else settings.value.e("❌", "Save failed: could not create the image")
+    val text = if (uri != null) settings.value.withEmoji("✅", "Saved to Pictures/PicCollage")
+    else settings.value.withEmoji("❌", "Save failed: could not create the image")
     Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 }

@@ -50,7 +50,7 @@ suspend fun saveCollage(
         withContext(Dispatchers.Main) {
             Toast.makeText(
                 context,
-                settings.value.e("❌", "Save failed: ${e.message}"),
+                settings.value.withEmoji("❌", "Save failed: ${e.message}"),
                 Toast.LENGTH_SHORT
             ).show()
         }
