@@ -4,7 +4,7 @@
 package com.brivotia.piccollage
 
 object NoItemKey : Function1<Any?, Nothing?> {
-    override fun invoke(p0: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
