@@ -19,7 +19,7 @@ class PhotoDrawAction(
     private val matrix: Matrix,
     private val shader: BitmapShader,
     private val radius: Float,
-    private val layoutState: MutableState<*>,
+    private val layoutState: MutableState<PhotoPlacement?>,
     private val paint: Paint
 ) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
