@@ -33,13 +33,13 @@ fun LazyItemScope.BorderColorItem(
     val selected = currentStyle is BorderStyle.SolidColor && currentStyle.color == color
     // Clipping before background makes the fill round, and the border uses the same circle.
     Box(
-        modifier = Modifier.Companion
+        modifier = Modifier
             .size(32.dp)
             .clip(shape = CircleShape)
             .background(color = color)
             .border(
                 width = 2.dp,
-                color = if (selected) White else Color.Companion.Transparent,
+                color = if (selected) White else Color.Transparent,
                 shape = CircleShape
             )
             .clickable(onClick = { borderStyle.value = BorderStyle.SolidColor(color) })

@@ -7,9 +7,8 @@ package com.brivotia.piccollage
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
-class SolidColorSelect(private val c: Color, private val borderStyle: MutableState<BorderStyle>) : Function0<Unit> {
+class SolidColorSelect(private val color: Color, private val borderStyle: MutableState<BorderStyle>) : Function0<Unit> {
     override fun invoke() {
-        val boxedValue = borderStyle
-        boxedValue.value = BorderStyle.SolidColor(c)
+        borderStyle.value = BorderStyle.SolidColor(color)
     }
 }

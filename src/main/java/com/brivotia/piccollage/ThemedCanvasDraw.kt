@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 
 class ThemedCanvasDraw(private val theme: PatternTheme) : Function1<DrawScope, Unit> {
-    override fun invoke(canvas: DrawScope) {
-        drawThemedBackground(canvas.drawContext.canvas.nativeCanvas, canvas.size.width, canvas.size.height, theme, 2.6f)
+    override fun invoke(drawScope: DrawScope) {
+        drawThemedBackground(drawScope.drawContext.canvas.nativeCanvas, drawScope.size.width, drawScope.size.height, theme, 2.6f)
     }
 }
