@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun saveCollage(
     context: Context,
     cells: List<CellRect>,
-    previewBitmaps: List<PhotoState>,
+    photoStates: List<PhotoState>,
     autoRatio: Float,
     spacing: BorderSpacing,
     isSaving: MutableState<Boolean>,
@@ -26,7 +26,7 @@ suspend fun saveCollage(
     // Raised before any work starts; the finally block lowers it even when rendering throws.
     isSaving.value = true
     try {
-        val photos = previewBitmaps.filterNotNull().map { photoState ->
+        val photos = photoStates.map { photoState ->
             photoState.toPhotoData(settings.value.scaleMode)
         }
         // The first parameter keeps its default value.
