@@ -27,10 +27,10 @@ object SettingsStore {
         // 25 loads as 20.
         return AppSettings(
             aspect = enumOrDefault(p.getString("aspect", null), d.aspect),
-            customW = p.getInt("customW", d.customW).coerceIn(1, 20),
-            customH = p.getInt("customH", d.customH).coerceIn(1, 20),
+            customW = p.getInt("customW", d.customW).coerceIn(1, AppSettings.CUSTOM_MAX),
+            customH = p.getInt("customH", d.customH).coerceIn(1, AppSettings.CUSTOM_MAX),
             scaleMode = enumOrDefault(p.getString("scaleMode", null), d.scaleMode),
-            cornerRadius = p.getFloat("cornerRadius", d.cornerRadius).coerceIn(0f, 40f),
+            cornerRadius = p.getFloat("cornerRadius", d.cornerRadius).coerceIn(0f, AppSettings.CORNER_MAX),
             quality = enumOrDefault(p.getString("quality", null), d.quality),
             showEmojis = p.getBoolean("showEmojis", d.showEmojis),
         )
