@@ -38,25 +38,25 @@ data class AppSettings(
 
     /**
      * Pixel dimensions for the export bitmap.
-     * The short side is set by [q]; the long side is derived from [effectiveRatio].
+     * The short side is set by [quality]; the long side is derived from [effectiveRatio].
      * Odd values are rounded up to the next even number.
      */
-    fun outputSize(q: ExportQuality = quality, autoRatio: Float = 1f): IntSize {
+    fun outputSize(quality: ExportQuality = this.quality, autoRatio: Float = 1f): IntSize {
         val ratio   = effectiveRatio(autoRatio)
-        val shortPx = q.shortSide
-        // longPx always becomes the width and shortPx2 the height. With a short side of 1000 and
-        // ratio 1.5 this gives 1500×1000; with ratio 0.8 it gives 1000×1250.
-        val longPx  = if (ratio >= 1f)
+        val shortPx = quality.shortSide
+        // With a short side of 1000 and ratio 1.5 this gives 1500×1000; with ratio 0.8 it gives
+        // 1000×1250.
+        val widthPx  = if (ratio >= 1f)
             (shortPx * ratio).roundToInt()
         else
             shortPx
-        val shortPx2 = if (ratio >= 1f)
+        val heightPx = if (ratio >= 1f)
             shortPx
         else
             (shortPx / ratio).roundToInt()
         // Adding 1 and clearing the lowest bit rounds odd values up to even, so 1501 becomes 1502
         // and 1500 stays 1500.
-        return IntSize((longPx + 1) and 1.inv(), (shortPx2 + 1) and 1.inv())
+        return IntSize((widthPx + 1) and 1.inv(), (heightPx + 1) and 1.inv())
     }
 
     /**
