@@ -17,8 +17,7 @@ internal fun aspectRatioChips(
     for (option in AspectRatioOption.entries) {
         // Swaps only the aspect into the current settings to preview what this option would yield;
         // autoRatio is handed to effectiveRatio unchanged.
-        val full = settings.copy(aspect = option)
-        val effectiveRatio = full.effectiveRatio(autoRatio)
+        val effectiveRatio = settings.copy(aspect = option).effectiveRatio(autoRatio)
         AspectChip(
             label = option.label,
             ratioLabel = if (option == AspectRatioOption.CUSTOM) "${settings.customW}:${settings.customH}" else option.ratioLabel,
