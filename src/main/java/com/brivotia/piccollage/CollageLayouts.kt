@@ -140,7 +140,7 @@ fun computeAutoCanvasRatio(
         // are always exactly three passes and no convergence test.
         repeat(3) {
             val refHeight = refWidth / canvasRatio
-            val l2 = ArrayList<Double>(cells.size)
+            val correctionLogs = ArrayList<Double>(cells.size)
             cells.forEachIndexed { i, cell ->
                 val pa = photoAspects.getOrNull(i) ?: return@forEachIndexed
                 val pxCell = cell.toPx(refWidth, refHeight, spacing)
@@ -148,12 +148,12 @@ fun computeAutoCanvasRatio(
                 val pxH = pxCell.height.coerceAtLeast(1f)
                 val ratio = pxW / pxH
                 if (ratio > 0f && !ratio.isInfinite() && !ratio.isNaN()) {
-                    l2.add(ln((pa / ratio).toDouble()))
+                    correctionLogs.add(ln((pa / ratio).toDouble()))
                 }
             }
-            if (l2.isNotEmpty()) {
-                val corr = exp(l2.average()).toFloat()
-                canvasRatio = (canvasRatio * corr).coerceIn(0.25f, 4f)
+            if (correctionLogs.isNotEmpty()) {
+                val correction = exp(correctionLogs.average()).toFloat()
+                canvasRatio = (canvasRatio * correction).coerceIn(0.25f, 4f)
             }
         }
     }
