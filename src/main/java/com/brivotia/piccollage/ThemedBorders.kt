@@ -148,14 +148,14 @@ fun drawThemedBackground(
 
         PatternTheme.GHOSTLY_MIST -> {
             drawLinearBg(canvas, w, h, intArrayOf(0xFF0B132B.toInt(), 0xFF1C2541.toInt(), 0xFF28385E.toInt(), 0xFF0F172A.toInt()))
-            val g = fillPaint(0xEEF4F8FF.toInt())
+            val ghost = fillPaint(0xEEF4F8FF.toInt())
             val eye = fillPaint(0xFF111936.toInt())
             val star = fillPaint(0x99A5F3FC.toInt())
             forEachTile(w, h, u * 0.96f) { r, c, cx, cy ->
                 when ((r + c) % 2) {
                     // Ghosts fill the even-parity tiles and lean ±12° by row. Odd tiles get a
                     // sparkle with a dot.
-                    0 -> drawGhost(canvas, cx, cy, u * 0.27f, if (r % 2 == 0) -12f else 12f, g, eye)
+                    0 -> drawGhost(canvas, cx, cy, u * 0.27f, if (r % 2 == 0) -12f else 12f, ghost, eye)
                     else -> {
                         drawSparkle4(canvas, cx - u * 0.08f, cy, u * 0.14f, star)
                         canvas.drawCircle(cx + u * 0.16f, cy - u * 0.14f, u * 0.045f, star)
@@ -273,14 +273,14 @@ fun drawThemedBackground(
             drawLinearBg(canvas, w, h, intArrayOf(0xFF1E2D1B.toInt(), 0xFF2F4831.toInt(), 0xFF3E5C3E.toInt(), 0xFF243823.toInt()))
             val bright = fillPaint(0xFFFFFBF2.toInt())
             val warm = fillPaint(0xFFFFD6E0.toInt())
-            val lilac = fillPaint(0xFFF4B942.toInt())
+            val center = fillPaint(0xFFF4B942.toInt())
             val leaf = fillPaint(0xFF84A98C.toInt())
             forEachTile(w, h, u * 0.95f) { r, c, cx, cy ->
                 when ((c * 2 + r) % 3) {
                     // The two flower cases differ in petal size and petal paint. Both share the
                     // same centre paint.
-                    0 -> drawFlower(canvas, cx, cy, u * 0.24f, bright, lilac)
-                    1 -> drawFlower(canvas, cx, cy, u * 0.19f, warm, lilac)
+                    0 -> drawFlower(canvas, cx, cy, u * 0.24f, bright, center)
+                    1 -> drawFlower(canvas, cx, cy, u * 0.19f, warm, center)
                     else -> {
                         // The leaf oval is drawn in tile-local coordinates and rotated ±35° by
                         // row. Restore keeps the translate and rotate from leaking into later
@@ -333,11 +333,11 @@ fun drawThemedBackground(
         PatternTheme.PET_PAWS -> {
             drawLinearBg(canvas, w, h, intArrayOf(0xFF2D1E18.toInt(), 0xFF432D24.toInt(), 0xFF36241C.toInt()))
             val paw = fillPaint(0xFFEADBC8.toInt())
-            val breadcrumb = fillPaint(0xFFC8A987.toInt())
+            val darkPaw = fillPaint(0xFFC8A987.toInt())
             // The same parity picks both the tilt (-18° or 18°) and the paint, so each paw colour
             // always leans the same way.
             forEachTile(w, h, u * 0.96f) { r, c, cx, cy ->
-                drawPawPrint(canvas, cx, cy, u * 0.24f, if ((r + c) % 2 == 0) -18f else 18f, if ((r + c) % 2 == 0) paw else breadcrumb)
+                drawPawPrint(canvas, cx, cy, u * 0.24f, if ((r + c) % 2 == 0) -18f else 18f, if ((r + c) % 2 == 0) paw else darkPaw)
             }
         }
 
@@ -736,7 +736,7 @@ private fun drawSpiderweb(canvas: Canvas, cx: Float, cy: Float, r: Float, webStr
     // There are two rings, at 48% and 86% of r.
     for (lvl in floatArrayOf(0.48f, 0.86f)) {
         val rr = r * lvl
-        val b = Path()
+        val ring = Path()
         for (k in 0 until spokes) {
             val ang = (360.0 / spokes * k) * PI / 180.0
             val next = (360.0 / spokes * (k + 1)) * PI / 180.0
@@ -750,11 +750,11 @@ private fun drawSpiderweb(canvas: Canvas, cx: Float, cy: Float, r: Float, webStr
             val sy = cy + sin(mid).toFloat() * rr * 0.74f
             // moveTo runs only for the first spoke. Each curve ends at the next spoke, the final
             // one returning to 360°, which is the start point, and close seals the ring.
-            if (k == 0) b.moveTo(nx, ny)
-            b.quadTo(sx, sy, ex, ey)
+            if (k == 0) ring.moveTo(nx, ny)
+            ring.quadTo(sx, sy, ex, ey)
         }
-        b.close()
-        canvas.drawPath(b, webStroke)
+        ring.close()
+        canvas.drawPath(ring, webStroke)
     }
 }
 
